@@ -194,10 +194,13 @@ public class ProductCatalogIT {
         search("motor", false);
         ResultWindow window = new ResultWindow(applet);
         assertEquals("  Product: motor  Manufacturer: All manufacturers  Section: All sections", window.getTitle());
+        java.util.List<String> order = items(window, "order");
+        java.util.List<String> product = items(window, "product");
+        java.util.List<String> manufacturer = items(window, "manufacturer");
+        java.util.List<String> price = items(window, "price");
         java.util.List<String> rows = new ArrayList<>();
-        for (int i = 0; i < items(window, "order").size(); i++) {
-            rows.add(items(window, "order").get(i) + "|" + items(window, "product").get(i) + "|"
-                    + items(window, "manufacturer").get(i) + "|" + items(window, "price").get(i));
+        for (int i = 0; i < order.size(); i++) {
+            rows.add(order.get(i) + "|" + product.get(i) + "|" + manufacturer.get(i) + "|" + price.get(i));
         }
         Collections.sort(rows);
         assertEquals(Arrays.asList("1001|Servo motor 200W|Acme|149.50", "1002|Stepper motor|Acme|Call"), rows);
