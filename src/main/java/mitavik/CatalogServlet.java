@@ -79,8 +79,7 @@ public class CatalogServlet extends HttpServlet {
         try {
             // If loading the driver or connecting fails, connection stays null and the first query
             // below throws. For type "1" and for the search, that exception is caught and result
-            // becomes null. Before that, a missing "type" parameter throws from equalsIgnoreCase
-            // and escapes the method.
+            // becomes null. A missing "type" parameter runs the search.
             Class.forName(jdbcDriver);
             connection = DriverManager.getConnection(dbUrl, "www", "<db-password>");
         } catch (Exception exception) {
@@ -89,7 +88,7 @@ public class CatalogServlet extends HttpServlet {
         }
 
         String type = request.getParameter("type");
-        if (type.equalsIgnoreCase("1")) {
+        if ("1".equalsIgnoreCase(type)) {
             try {
                 statement = connection.createStatement();
                 resultSet = statement.executeQuery("select count(*) from sections where sections.visible=true");
@@ -141,13 +140,13 @@ public class CatalogServlet extends HttpServlet {
             // The literal labels "All sections" and "All manufacturers" mean no filter, and the
             // fragment is left empty. Any other value is matched with LIKE, and because it is
             // bound without wildcards it acts as an exact match unless it contains % or _. A
-            // missing parameter throws here.
-            if (sectionName.equals("All sections")) {
+            // missing parameter leaves its placeholder unbound, so the search fails below.
+            if ("All sections".equals(sectionName)) {
                 q2 = "";
             } else {
                 q2 = " sections.name_en like ? and";
             }
-            if (manufacturerName.equals("All manufacturers")) {
+            if ("All manufacturers".equals(manufacturerName)) {
                 q1 = "";
             } else {
                 q1 = " manufacturers.name like ? and";
@@ -156,10 +155,9 @@ public class CatalogServlet extends HttpServlet {
             String manufacturerFilter = q1.length() > 0 ? manufacturerName : null;
             String sectionFilter = q2.length() > 0 ? sectionName : null;
             try {
-                // The count query sizes the result arrays before the rows are read. It applies the
-                // same filters and joins as the select below, so the two can be compared row for
-                // row.
-                PreparedStatement countStatement = connection.prepareStatement(new StringBuffer().append("select distinct count(*) from manufacturers,sections,products where products.visible=true and ").append(q1).append(q2).append(" (products.product_name like ? or products.order_no like ?) and manufacturers.id=sections.manuf_id").append(" and manufacturers.id=products.manuf_id and sections.section=products.section_no").toString());
+                // The count query sizes the result arrays before the rows are read. It counts the
+                // distinct rows of the same select as below, so the two agree row for row.
+                PreparedStatement countStatement = connection.prepareStatement(new StringBuffer().append("select count(*) from (select distinct products.order_no,products.product_name,manufacturers.name,products.price,products.document,products.page_no from manufacturers,sections,products where products.visible=true and ").append(q1).append(q2).append(" (products.product_name like ? or products.order_no like ?) and manufacturers.id=sections.manuf_id").append(" and manufacturers.id=products.manuf_id and sections.section=products.section_no) as found").toString());
                 bindSearchParameters(countStatement, manufacturerFilter, sectionFilter, productPattern);
                 resultSet = countStatement.executeQuery();
                 resultSet.next();

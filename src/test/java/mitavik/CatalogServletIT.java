@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ObjectInputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,6 +65,22 @@ public class CatalogServletIT {
                 search("0", "Pumps", "All manufacturers"));
         assertEquals(2, search("0", "Motors", "Acme").size());
         assertEquals(0, search("0", "Motors", "Bolt Works").size());
+    }
+
+    @Test
+    public void requestMissingAParameterClosesItsConnection() throws Exception {
+        for (String query : new String[] {"", "?type=2&prodPat=motor&manName=All+manufacturers", "?type=2&prodPat=motor&selName=All+sections"}) {
+            ((HttpURLConnection) new URL("http://localhost:8080/mitavik/Catalog" + query).openConnection()).getResponseCode();
+        }
+        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/catalogdb", "www", "<db-password>")) {
+            int open = -1;
+            for (int i = 0; i < 50 && open != 0; i++, Thread.sleep(100)) {
+                ResultSet rows = db.createStatement().executeQuery("select count(*) from pg_stat_activity where usename='www' and pid<>pg_backend_pid()");
+                rows.next();
+                open = rows.getInt(1);
+            }
+            assertEquals(0, open);
+        }
     }
 
     @Test
