@@ -1,9 +1,10 @@
 /*
  * Stand-in for the web browser that hosted the applet, which no browser here can do. It creates
  * the applet class named on the command line, gives it this AppletStub and AppletContext with the
- * webapp's address as document and code base, shows it in a Frame of an applet tag's size, calls
- * init() and start(), and stop() and destroy() when the window closes. showDocument only prints
- * the url and the target frame on standard output.
+ * page's address (the second argument, else the webapp's http://localhost:8080/mitavik/) as
+ * document base and the page's folder as code base, shows it in a Frame of an applet tag's size,
+ * calls init() and start(), and stop() and destroy() when the window closes. showDocument only
+ * prints the url and the target frame on standard output.
  */
 package host;
 
@@ -17,20 +18,23 @@ import java.awt.Image;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.InputStream;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Iterator;
 
 public final class AppletHost implements AppletStub, AppletContext {
     private final URL base;
+    private final URL codeBase;
 
-    private AppletHost(URL base) {
+    private AppletHost(URL base) throws MalformedURLException {
         this.base = base;
+        codeBase = new URL(base, ".");
     }
 
     public static void main(String[] args) throws Exception {
         final Applet applet = (Applet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
-        applet.setStub(new AppletHost(new URL("http://localhost:8080/mitavik")));
+        applet.setStub(new AppletHost(new URL(args.length > 1 ? args[1] : "http://localhost:8080/mitavik/")));
         final Frame frame = new Frame(args[0]);
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent evt) {
@@ -56,7 +60,7 @@ public final class AppletHost implements AppletStub, AppletContext {
     }
 
     public URL getCodeBase() {
-        return base;
+        return codeBase;
     }
 
     public String getParameter(String name) {

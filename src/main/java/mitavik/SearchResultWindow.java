@@ -21,6 +21,7 @@ public final class SearchResultWindow extends Frame {
     /** Creates new form SearchResultWindow */
     public SearchResultWindow(productCatalog myApplet) {
         myApp = myApplet;
+        reply = productCatalog.response;
         initComponents();
         setTitle(productCatalog.searchPattern.toString());
         // The header uses its own spacing, which does not equal the row widths below. Changing
@@ -103,10 +104,10 @@ public final class SearchResultWindow extends Frame {
     final void resultMouseClicked(MouseEvent evt) {
         if (evt.getClickCount() > 1) {
             try {
-                // List rows are added in response order, so the selected index maps straight into
-                // urls. With no selection, getSelectedIndex returns -1, the array access throws,
-                // and the catch below only prints it.
-                String urlTemp = productCatalog.response.urls[result.getSelectedIndex()];
+                // List rows are added in the order of this window's own reply, so the selected index
+                // maps straight into its urls. With no selection, getSelectedIndex returns -1, the
+                // array access throws, and the catch below only prints it.
+                String urlTemp = reply.urls[result.getSelectedIndex()];
                 // The servlet builds urls beginning with "#" when the product has no document.
                 if (urlTemp.startsWith("#")) {
                     myApp.status1.setText("No documentation available for this product!");
@@ -114,7 +115,7 @@ public final class SearchResultWindow extends Frame {
                 }
                 // The document path is resolved against the applet's document base and opened in
                 // the browser frame named "Catalog".
-                myApp.getAppletContext().showDocument(new URL(new StringBuffer().append(myApp.getDocumentBase()).append("/").append(urlTemp).toString()), "Catalog");
+                myApp.getAppletContext().showDocument(new URL(myApp.getDocumentBase(), urlTemp), "Catalog");
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -129,6 +130,7 @@ public final class SearchResultWindow extends Frame {
 
     // Variables declaration - do not modify
     private productCatalog myApp;
+    private ReplyMessage reply;
     private Label label1;
     private List result;
     // End of variables declaration

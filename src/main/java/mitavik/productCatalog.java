@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -39,10 +40,11 @@ public final class productCatalog extends Applet {
         manufacturer.add("All manufacturers");
         
         ObjectInputStream in = null;
+        InputStream stream = null;
         URLConnection con = null;
         try {
-            con = (new URL("http://localhost:8080/mitavik/" + initReq)).openConnection();
-            in = new ObjectInputStream(con.getInputStream());
+            con = (new URL(getCodeBase(), initReq)).openConnection();
+            in = new ObjectInputStream(stream = con.getInputStream());
             responseInit = (ReplyMessage) in.readObject();
             if (responseInit != null) {
                 for (int i = 0; i < responseInit.manufacturerNames.length; i++)
@@ -54,7 +56,7 @@ public final class productCatalog extends Applet {
             e.printStackTrace();
         } finally {
             try {
-                in.close();
+                stream.close();
             } catch (Exception fe) {
             }
             con = null;
@@ -192,6 +194,7 @@ public final class productCatalog extends Applet {
         
         URLConnection con = null;
         ObjectInputStream in = null;
+        InputStream stream = null;
         productName = URLEncoder.encode(productName);
         sectionName = URLEncoder.encode(sectionName);
         manufacturerName = URLEncoder.encode(manufacturerName);
@@ -200,9 +203,9 @@ public final class productCatalog extends Applet {
             String req = "Catalog?type=2&prodPat=" + productName
             + "&selName=" + sectionName + "&manName=" + manufacturerName;
             
-            con = (new URL("http://localhost:8080/mitavik/" + req)).openConnection();
+            con = (new URL(getCodeBase(), req)).openConnection();
             
-            in = new ObjectInputStream(con.getInputStream());
+            in = new ObjectInputStream(stream = con.getInputStream());
             response = (ReplyMessage) in.readObject();
             if (response != null && response.orders.length > 0) {
                 SearchResultWindow resultWindow = new SearchResultWindow(this);
@@ -218,10 +221,11 @@ public final class productCatalog extends Applet {
             } else
                 status.setText("No products meet search criteria!");
         } catch (Exception e) {
+            status.setText("Error in communication with server!");
             e.printStackTrace();
         } finally {
             try {
-                in.close();
+                stream.close();
             } catch (Exception fe) {
             }
             con = null;

@@ -46,15 +46,18 @@ public class ProductCatalogIT {
         }
     }
 
-    /** Starts the applet as the README does and returns it from the host's window. */
-    static productCatalog startApplet() throws Exception {
-        AppletHost.main(new String[] {"mitavik.productCatalog"});
+    /** Starts the applet as the README does, on the page named if any, and returns it from the host's newest window. */
+    static productCatalog startApplet(String... page) throws Exception {
+        java.util.List<String> args = new ArrayList<>(Arrays.asList("mitavik.productCatalog"));
+        args.addAll(Arrays.asList(page));
+        AppletHost.main(args.toArray(new String[0]));
+        productCatalog found = null;
         for (Frame frame : Frame.getFrames()) {
             if (frame.isDisplayable() && frame.getComponent(0) instanceof productCatalog) {
-                return (productCatalog) frame.getComponent(0);
+                found = (productCatalog) frame.getComponent(0);
             }
         }
-        throw new AssertionError("no applet window");
+        return found;
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -119,6 +122,9 @@ public class ProductCatalogIT {
         assertEquals(Arrays.asList("All manufacturers", "Acme", "Bolt Works", "Cobalt"), items(applet, "manufacturer"));
         assertEquals(Arrays.asList("All sections"), items(applet, "section"));
         assertEquals("", applet.status1.getText());
+
+        // The applet asks the server it came from, which here has no catalog.
+        assertEquals("Error in communication with server!", startApplet("http://localhost:8080/elsewhere/catalog.html").status1.getText());
     }
 
     @Test
@@ -169,12 +175,14 @@ public class ProductCatalogIT {
 
     @Test
     public void doubleClickShowsTheDocumentAndClosingDisposes() throws Exception {
+        applet = startApplet("http://localhost:8080/mitavik/catalog.html");
         search("pump", false);
         doubleClick(window(SearchResultWindow.class), 0);
         assertEquals("No documentation available for this product!", applet.status1.getText());
 
         search("Servo", false);
         SearchResultWindow window = window(SearchResultWindow.class);
+        search("valve", false); // a newer search leaves the earlier window's rows as they were
         PrintStream out = System.out;
         ByteArrayOutputStream shown = new ByteArrayOutputStream();
         System.setOut(new PrintStream(shown, true));
