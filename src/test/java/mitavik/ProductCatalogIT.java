@@ -57,6 +57,9 @@ public class ProductCatalogIT {
                 found = (productCatalog) frame.getComponent(0);
             }
         }
+        if (found == null) {
+            throw new AssertionError("no applet window");
+        }
         return found;
     }
 
