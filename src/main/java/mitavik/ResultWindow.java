@@ -83,7 +83,7 @@ public class ResultWindow extends Frame {
         // The lists share gridy 4 and the header labels share gridy 0, at even gridx columns 0, 2,
         // 4 and 6. Each header's ipadx is 2 more than its list's ipadx (50/52, 210/212, 140/142),
         // so header widths track the column widths.
-        order.setFont(new Font("Arial", 1, 12));
+        order.setFont(new Font("Arial", Font.BOLD, 12));
         order.setBackground(new Color(247, 244, 235));
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
@@ -92,7 +92,7 @@ public class ResultWindow extends Frame {
         gridBagConstraints1.ipadx = 50;
         gridBagConstraints1.ipady = 160;
         add(order, gridBagConstraints1);
-        product.setFont(new Font("Monospaced", 1, 12));
+        product.setFont(new Font("Monospaced", Font.BOLD, 12));
         product.setBackground(new Color(247, 244, 235));
         // Of the product list listeners, only the mouse-entered, resized and shown handlers do
         // anything, and all three just print "Scroll". The rest are empty.
@@ -165,7 +165,7 @@ public class ResultWindow extends Frame {
         gridBagConstraints1.ipadx = 210;
         gridBagConstraints1.ipady = 160;
         add(product, gridBagConstraints1);
-        manufacturer.setFont(new Font("Arial", 1, 12));
+        manufacturer.setFont(new Font("Arial", Font.BOLD, 12));
         manufacturer.setBackground(new Color(247, 244, 235));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 4;
@@ -174,7 +174,7 @@ public class ResultWindow extends Frame {
         gridBagConstraints1.ipadx = 140;
         gridBagConstraints1.ipady = 160;
         add(manufacturer, gridBagConstraints1);
-        price.setFont(new Font("Arial", 1, 12));
+        price.setFont(new Font("Arial", Font.BOLD, 12));
         price.setBackground(new Color(247, 244, 235));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 6;
@@ -183,44 +183,44 @@ public class ResultWindow extends Frame {
         gridBagConstraints1.ipadx = 50;
         gridBagConstraints1.ipady = 160;
         add(price, gridBagConstraints1);
-        label1.setFont(new Font("Arial", 1, 12));
+        label1.setFont(new Font("Arial", Font.BOLD, 12));
         label1.setBackground(Color.lightGray);
         label1.setForeground(new Color(76, 105, 157));
         label1.setText("Product");
-        label1.setAlignment(1);
+        label1.setAlignment(Label.CENTER);
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 2;
         gridBagConstraints1.gridy = 0;
         gridBagConstraints1.fill = GridBagConstraints.BOTH;
         gridBagConstraints1.ipadx = 212;
         add(label1, gridBagConstraints1);
-        label11.setFont(new Font("Arial", 1, 12));
+        label11.setFont(new Font("Arial", Font.BOLD, 12));
         label11.setBackground(Color.lightGray);
         label11.setForeground(new Color(76, 105, 157));
         label11.setText("Price");
-        label11.setAlignment(1);
+        label11.setAlignment(Label.CENTER);
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 6;
         gridBagConstraints1.gridy = 0;
         gridBagConstraints1.fill = GridBagConstraints.BOTH;
         gridBagConstraints1.ipadx = 52;
         add(label11, gridBagConstraints1);
-        label111.setFont(new Font("Arial", 1, 12)); // NOI18N
+        label111.setFont(new Font("Arial", Font.BOLD, 12)); // NOI18N
         label111.setBackground(Color.lightGray);
         label111.setForeground(new Color(76, 105, 157));
         label111.setText("Manufacturer");
-        label111.setAlignment(1);
+        label111.setAlignment(Label.CENTER);
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 4;
         gridBagConstraints1.gridy = 0;
         gridBagConstraints1.fill = GridBagConstraints.BOTH;
         gridBagConstraints1.ipadx = 142;
         add(label111, gridBagConstraints1);
-        label112.setFont(new Font("Arial", 1, 12)); // NOI18N
+        label112.setFont(new Font("Arial", Font.BOLD, 12)); // NOI18N
         label112.setBackground(Color.lightGray);
         label112.setForeground(new Color(76, 105, 157));
         label112.setText("Order #");
-        label112.setAlignment(1);
+        label112.setAlignment(Label.CENTER);
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;

@@ -82,13 +82,13 @@ public final class SearchResultWindow extends Frame {
             }
         });
 
-        label1.setFont(new Font("Arial", 1, 12));
+        label1.setFont(new Font("Arial", Font.BOLD, 12));
         label1.setBackground(Color.lightGray);
         label1.setForeground(new Color(76, 105, 157));
         add(label1, BorderLayout.NORTH);
 
         // Monospaced font is needed so that space padding lines the columns up.
-        result.setFont(new Font("Monospaced", 0, 12));
+        result.setFont(new Font("Monospaced", Font.PLAIN, 12));
         result.setBackground(new Color(247, 244, 235));
         result.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
