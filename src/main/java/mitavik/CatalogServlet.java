@@ -118,7 +118,7 @@ public class CatalogServlet extends HttpServlet {
                 // mean entries 0-1 belong to the first manufacturer and entries 2-4 to the second.
                 for (int j = 0; j < manArray.length; j++) {
                     int numPerMan = 0;
-                    resultSet = statement.executeQuery(new StringBuffer().append("select name_en from sections where sections.visible=true and manuf_id=").append(mid[j]).toString());
+                    resultSet = statement.executeQuery("select name_en from sections where sections.visible=true and manuf_id=" + mid[j]);
                     while (resultSet.next()) {
                         secArray[sectionIndex++] = resultSet.getString(1);
                         numPerMan++;
@@ -157,7 +157,7 @@ public class CatalogServlet extends HttpServlet {
             try {
                 // The count query sizes the result arrays before the rows are read. It counts the
                 // distinct rows of the same select as below, so the two agree row for row.
-                PreparedStatement countStatement = connection.prepareStatement(new StringBuffer().append("select count(*) from (select distinct products.order_no,products.product_name,manufacturers.name,products.price,products.document,products.page_no from manufacturers,sections,products where products.visible=true and ").append(q1).append(q2).append(" (products.product_name like ? or products.order_no like ?) and manufacturers.id=sections.manuf_id").append(" and manufacturers.id=products.manuf_id and sections.section=products.section_no) as found").toString());
+                PreparedStatement countStatement = connection.prepareStatement("select count(*) from (select distinct products.order_no,products.product_name,manufacturers.name,products.price,products.document,products.page_no from manufacturers,sections,products where products.visible=true and " + q1 + q2 + " (products.product_name like ? or products.order_no like ?) and manufacturers.id=sections.manuf_id and manufacturers.id=products.manuf_id and sections.section=products.section_no) as found");
                 bindSearchParameters(countStatement, manufacturerFilter, sectionFilter, productPattern);
                 resultSet = countStatement.executeQuery();
                 resultSet.next();
@@ -170,7 +170,7 @@ public class CatalogServlet extends HttpServlet {
                 String[] prodNames = new String[dim];
                 String[] prices = new String[dim];
                 String[] urls = new String[dim];
-                PreparedStatement searchStatement = connection.prepareStatement(new StringBuffer().append("select  distinct products.order_no,products.product_name,manufacturers.name,products.price,products.document,products.page_no from manufacturers,sections,products where products.visible=true and ").append(q1).append(q2).append(" (products.product_name like ? or products.order_no like ?) and manufacturers.id=sections.manuf_id").append(" and manufacturers.id=products.manuf_id and sections.section=products.section_no").toString());
+                PreparedStatement searchStatement = connection.prepareStatement("select  distinct products.order_no,products.product_name,manufacturers.name,products.price,products.document,products.page_no from manufacturers,sections,products where products.visible=true and " + q1 + q2 + " (products.product_name like ? or products.order_no like ?) and manufacturers.id=sections.manuf_id and manufacturers.id=products.manuf_id and sections.section=products.section_no");
                 bindSearchParameters(searchStatement, manufacturerFilter, sectionFilter, productPattern);
                 resultSet = searchStatement.executeQuery();
                 int i = 0;
@@ -187,7 +187,7 @@ public class CatalogServlet extends HttpServlet {
                     }
                     // A fragment is always appended. With no document, the URL becomes "#Page=n&",
                     // which the client treats as "no documentation".
-                    urls[i] = new StringBuffer().append(urls[i]).append("#Page=").append(resultSet.getInt(6)).append("&").toString();
+                    urls[i] = urls[i] + "#Page=" + resultSet.getInt(6) + "&";
                     i++;
                 }
                 result.orders = orders;
