@@ -11,8 +11,6 @@ import java.sql.Statement;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -127,9 +125,9 @@ public class CatalogServlet extends HttpServlet {
                 }
                 result.sectionNames = secArray;
                 result.secPerMan = secPerManArray;
-            } catch (Exception exception1) {
+            } catch (Exception exception) {
                 result = null;
-                exception1.printStackTrace();
+                exception.printStackTrace();
             }
         } else {
 
@@ -195,9 +193,9 @@ public class CatalogServlet extends HttpServlet {
                 result.prices = prices;
                 result.urls = urls;
                 result.manufacturerNames = manufacturerNames;
-            } catch (Exception exception2) {
+            } catch (Exception exception) {
                 result = null;
-                exception2.printStackTrace();
+                exception.printStackTrace();
             }
         }
         // The connection is closed before the reply is written, and any failure while closing is
@@ -207,7 +205,7 @@ public class CatalogServlet extends HttpServlet {
                 if (connection != null) 
                     connection.close();
                 connection = null;
-            } catch (Exception exception3) {
+            } catch (Exception exception) {
                 connection = null;
             }
         } finally {
