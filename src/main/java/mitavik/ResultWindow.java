@@ -39,7 +39,7 @@ public class ResultWindow extends Frame {
             order.add(Integer.toString(productCatalog.response.orders[i]));
             product.add(productCatalog.response.prodNames[i]);
             manufacturer.add(productCatalog.response.manufacturerNames[i]);
-            price.add((productCatalog.response.prices[i]));
+            price.add(productCatalog.response.prices[i]);
         }
         pack();
     }
