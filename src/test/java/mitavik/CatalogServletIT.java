@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: CatalogServlet as Jetty serves it, against the sample catalog. */
+/** CatalogServlet as Jetty serves it, against the sample catalog. */
 public class CatalogServletIT {
 
     static ReplyMessage ask(String query) throws Exception {

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import host.AppletHost;
 
-/** Jobs 3 to 7: the applet started in the host stand-in, against the server and the sample catalog. */
+/** The applet started in the host stand-in, against the server and the sample catalog. */
 public class ProductCatalogIT {
     private productCatalog applet;
 

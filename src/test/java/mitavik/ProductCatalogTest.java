@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 3's error path: the build runs this before it starts the server. */
+/** The applet started with no server: the build runs this before it starts Jetty. */
 public class ProductCatalogTest {
 
     @Test
