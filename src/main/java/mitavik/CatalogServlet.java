@@ -154,8 +154,9 @@ public class CatalogServlet extends HttpServlet {
             String sectionFilter = q2.length() > 0 ? sectionName : null;
             try {
                 // The count query sizes the result arrays before the rows are read. It counts the
-                // distinct rows of the same select as below, so the two agree row for row.
-                PreparedStatement countStatement = connection.prepareStatement("select count(*) from (select distinct products.order_no,products.product_name,manufacturers.name,products.price,products.document,products.page_no from manufacturers,sections,products where products.visible=true and " + q1 + q2 + " (products.product_name like ? or products.order_no like ?) and manufacturers.id=sections.manuf_id and manufacturers.id=products.manuf_id and sections.section=products.section_no) as found");
+                // rows of the search query itself, so the two agree row for row.
+                String searchQuery = "select  distinct products.order_no,products.product_name,manufacturers.name,products.price,products.document,products.page_no from manufacturers,sections,products where products.visible=true and " + q1 + q2 + " (products.product_name like ? or products.order_no like ?) and manufacturers.id=sections.manuf_id and manufacturers.id=products.manuf_id and sections.section=products.section_no";
+                PreparedStatement countStatement = connection.prepareStatement("select count(*) from (" + searchQuery + ") as found");
                 bindSearchParameters(countStatement, manufacturerFilter, sectionFilter, productPattern);
                 resultSet = countStatement.executeQuery();
                 resultSet.next();
@@ -168,7 +169,7 @@ public class CatalogServlet extends HttpServlet {
                 String[] prodNames = new String[dim];
                 String[] prices = new String[dim];
                 String[] urls = new String[dim];
-                PreparedStatement searchStatement = connection.prepareStatement("select  distinct products.order_no,products.product_name,manufacturers.name,products.price,products.document,products.page_no from manufacturers,sections,products where products.visible=true and " + q1 + q2 + " (products.product_name like ? or products.order_no like ?) and manufacturers.id=sections.manuf_id and manufacturers.id=products.manuf_id and sections.section=products.section_no");
+                PreparedStatement searchStatement = connection.prepareStatement(searchQuery);
                 bindSearchParameters(searchStatement, manufacturerFilter, sectionFilter, productPattern);
                 resultSet = searchStatement.executeQuery();
                 int i = 0;
